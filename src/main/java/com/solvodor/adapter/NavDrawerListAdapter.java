@@ -1,0 +1,52 @@
+package com.solvodor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.solvodor.bean.NavDrawerItem;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of a side drawer, one title each. getItem gives the NavDrawerItem of the row.
+ */
+public class NavDrawerListAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<NavDrawerItem> navDrawerItems;
+
+	public NavDrawerListAdapter(Context context, ArrayList<NavDrawerItem> navDrawerItems) {
+		this.context = context;
+		this.navDrawerItems = navDrawerItems;
+	}
+
+	@Override
+	public int getCount() {
+		return navDrawerItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return navDrawerItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		TextView txtTitle = (TextView) convertView.findViewById(android.R.id.text1);
+		txtTitle.setText(navDrawerItems.get(position).getTitle());
+		return convertView;
+	}
+
+}

@@ -1,0 +1,158 @@
+package com.solvodor.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import backend.BackEnd;
+import play.UnpaidPlayService;
+
+/**
+ * The host's part, for the start and the tests: what the phone gives the app. A fresh process, the
+ * back end reached through the network, Play's billing service, and the device's media player.
+ */
+final class AppHost {
+
+	static final Intent BILLING_BIND = new Intent("com.android.vending.billing.InAppBillingService.BIND")
+			.setPackage("com.android.vending");
+
+	private static final Map<Field, Object> PROCESS_START = new LinkedHashMap<>();
+
+	private AppHost() {
+	}
+
+	static BackEnd start() throws Exception {
+		newProcess();
+		bindPlay(new UnpaidPlayService());
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		return BackEnd.start();
+	}
+
+	static void bindPlay(IBinder play) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BILLING_BIND,
+				new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), play);
+	}
+
+	/** The app's static fields as a new process has them: kept on first use, put back after. */
+	private static void newProcess() throws IOException, ReflectiveOperationException {
+		if (PROCESS_START.isEmpty()) {
+			Path classes = Paths.get("target", "classes");
+			List<String> names = new ArrayList<>();
+			try (Stream<Path> files = Files.walk(classes.resolve("com/solvodor"))) {
+				files.filter(f -> f.toString().endsWith(".class")).forEach(f -> names.add(
+						classes.relativize(f).toString().replace('/', '.').replaceAll("\\.class$", "")));
+			}
+			for (String name : names) {
+				for (Field field : Class.forName(name).getDeclaredFields()) {
+					int mod = field.getModifiers();
+					if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
+						field.setAccessible(true);
+						PROCESS_START.put(field, field.get(null));
+					}
+				}
+			}
+		}
+		for (Map.Entry<Field, Object> entry : PROCESS_START.entrySet()) {
+			entry.getKey().set(null, entry.getValue());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static ActivityController<Activity> controller(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** The launcher's intent for the app, as the home screen resolves it. */
+	static Intent launcherIntent() {
+		return RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.solvodor.application");
+	}
+
+	/** Starts the activity that from started last. */
+	static Activity next(Activity from) throws ClassNotFoundException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());
+		}
+		return controller(intent).get();
+	}
+
+	/** Runs the main thread until done holds, for 10 seconds at most. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < deadline);
+		throw new AssertionError("timed out");
+	}
+
+	/** The device's part: the surfaces of the SurfaceViews under root come up. */
+	static void createSurfaces(View root) {
+		if (root instanceof SurfaceView) {
+			SurfaceView view = (SurfaceView) root;
+			for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+				callback.surfaceCreated(view.getHolder());
+			}
+		} else if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				createSurfaces(group.getChildAt(i));
+			}
+		}
+	}
+
+	/** The texts (or, where empty, the hints) of the visible TextViews under root, in layout order. */
+	static List<String> texts(View root) {
+		List<String> texts = new ArrayList<>();
+		if (root.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (root instanceof TextView) {
+			TextView view = (TextView) root;
+			CharSequence text = view.getText().length() != 0 ? view.getText() : view.getHint();
+			if (text != null && text.length() != 0) {
+				texts.add(text.toString());
+			}
+		} else if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts.addAll(texts(group.getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+}
