@@ -6,13 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.solvodor.servicehandler.ServiceHandler;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,7 +37,11 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.BackEnd;
 import play.UnpaidPlayService;
@@ -53,6 +64,7 @@ final class AppHost {
 		newProcess();
 		bindPlay(new UnpaidPlayService());
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		DataSource.setFileDescriptorTransform((fd, offset) -> "package file at " + offset);
 		return BackEnd.start();
 	}
 
@@ -83,6 +95,47 @@ final class AppHost {
 		}
 		for (Map.Entry<Field, Object> entry : PROCESS_START.entrySet()) {
 			entry.getKey().set(null, entry.getValue());
+		}
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** Signs a user up with the back end, as the app's register screen does, and returns the id. */
+	static String signUp(String email, String password, String category, String... programs) throws Exception {
+		String url = "http://videos.stream.example/baseballs/";
+		List<NameValuePair> form = new ArrayList<>();
+		form.add(new BasicNameValuePair("user_email", email));
+		form.add(new BasicNameValuePair("user_pass", password));
+		form.add(new BasicNameValuePair("age", "13"));
+		form.add(new BasicNameValuePair("category_id", category));
+		String id = new JSONObject(new ServiceHandler().makeServiceCall(url + "register.php", 2, form)).getString("userid");
+		for (String program : programs) {
+			form.clear();
+			form.add(new BasicNameValuePair("user_id", id));
+			form.add(new BasicNameValuePair("program_id", program));
+			new ServiceHandler().makeServiceCall(url + "update_userstatus.php", 2, form);
+		}
+		return id;
+	}
+
+	/** Opens the app from the launcher and logs in on its login screen; returns the menu. */
+	static Activity logIn(String email, String password) throws Exception {
+		prefs().edit().putString("FIRSTTIME", "1").commit();
+		Activity login = controller(launcherIntent()).get();
+		((EditText) login.findViewById(R.id.edt_email)).setText(email);
+		((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+		login.findViewById(R.id.btn_next).performClick();
+		await(login::isFinishing);
+		return next(login);
+	}
+
+	/** Whether the player plays the bundled clip with that asset name. */
+	static boolean plays(MediaPlayer player, String asset) throws IOException {
+		try (AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd(asset)) {
+			return player != null && shadowOf(player).getDataSource()
+					.equals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()));
 		}
 	}
 
