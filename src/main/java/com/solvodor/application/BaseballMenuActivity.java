@@ -471,7 +471,7 @@ public class BaseballMenuActivity extends Activity implements View.OnClickListen
 					break;
 					
 				case R.id.txt_lrn5:
-					CommonCondition.lrn_first4=true;
+					CommonCondition.lrn_first5=true;
 					learnid=4;
 					learnOpen=false;
 					LL1.setVisibility(View.GONE);
