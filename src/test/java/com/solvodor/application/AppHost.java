@@ -56,12 +56,14 @@ final class AppHost {
 			.setPackage("com.android.vending");
 
 	private static final Map<Field, Object> PROCESS_START = new LinkedHashMap<>();
+	private static final Map<Activity, ActivityController<Activity>> CONTROLLERS = new LinkedHashMap<>();
 
 	private AppHost() {
 	}
 
 	static BackEnd start() throws Exception {
 		newProcess();
+		CONTROLLERS.clear();
 		bindPlay(new UnpaidPlayService());
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "package file at " + offset);
@@ -142,7 +144,14 @@ final class AppHost {
 	@SuppressWarnings("unchecked")
 	static ActivityController<Activity> controller(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+		ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+		CONTROLLERS.put(controller.get(), controller);
+		return controller;
+	}
+
+	/** The controller that drives a started activity through its lifecycle, as the system does. */
+	static ActivityController<Activity> controllerOf(Activity activity) {
+		return CONTROLLERS.get(activity);
 	}
 
 	/** The launcher's intent for the app, as the home screen resolves it. */
