@@ -139,9 +139,6 @@ public final class BackEnd {
 	}
 
 	private JSONObject register(String email, String password, String age, String category) throws JSONException {
-		if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
-			return new JSONObject().put("message", "Email and password are required");
-		}
 		if (usersByEmail.containsKey(email)) {
 			return new JSONObject().put("message", "User Name Already exists");
 		}
@@ -151,7 +148,7 @@ public final class BackEnd {
 	}
 
 	private JSONObject login(String email, String password) throws JSONException {
-		User user = email == null ? null : usersByEmail.get(email);
+		User user = usersByEmail.get(email);
 		if (user == null) {
 			return new JSONObject().put("userid", "").put("message", "not successfull");
 		}
@@ -167,7 +164,7 @@ public final class BackEnd {
 	}
 
 	private JSONObject forgotPassword(String email) throws JSONException {
-		User user = email == null ? null : usersByEmail.get(email);
+		User user = usersByEmail.get(email);
 		if (user == null) {
 			return new JSONObject().put("success", "0").put("message", "This email is not registered");
 		}
@@ -206,7 +203,7 @@ public final class BackEnd {
 
 	private JSONObject updateUserStatus(String userId, String programId) throws JSONException {
 		User user = findUser(userId);
-		if (user == null || programId == null || programId.isEmpty()) {
+		if (user == null) {
 			return new JSONObject().put("success", "0").put("message", "User not found");
 		}
 		user.programs.add(programId);

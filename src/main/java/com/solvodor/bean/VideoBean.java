@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One video of an exercise, with its steps. setSteps keeps the given list itself, not a copy.
+ * A video with its steps. setSteps keeps the given list itself, not a copy.
  */
 public class VideoBean implements Serializable {
 

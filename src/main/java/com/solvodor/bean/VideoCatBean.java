@@ -1,64 +1,19 @@
 package com.solvodor.bean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One lesson video of a category, with its steps. setStepsBean keeps the given list itself, not
- * a copy.
+ * One lesson video of a category: a VideoBean whose steps go by the name stepsBean.
  */
-public class VideoCatBean implements Serializable {
+public class VideoCatBean extends VideoBean {
 
 	private static final long serialVersionUID = 1L;
 
-	String video_id;
-	String video_name;
-	String video_length;
-	String video_url;
-	String title;
-
-	ArrayList<StepBean> stepsBean;
-
-	public String getVideo_id() {
-		return video_id;
-	}
-	public void setVideo_id(String video_id) {
-		this.video_id = video_id;
-	}
-
-	public String getVideo_name() {
-		return video_name;
-	}
-	public void setVideo_name(String video_name) {
-		this.video_name = video_name;
-	}
-
-	public String getVideo_length() {
-		return video_length;
-	}
-	public void setVideo_length(String video_length) {
-		this.video_length = video_length;
-	}
-
-	public String getVideo_url() {
-		return video_url;
-	}
-	public void setVideo_url(String video_url) {
-		this.video_url = video_url;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public ArrayList<StepBean> getStepsBean() {
-		return stepsBean;
+		return getSteps();
 	}
 	public void setStepsBean(ArrayList<StepBean> stepsBean) {
-		this.stepsBean = stepsBean;
+		setSteps(stepsBean);
 	}
 
 }

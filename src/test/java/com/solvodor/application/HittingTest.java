@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,13 +26,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.solvodor.fragment.ExerciseFragment;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -41,26 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackEnd;
+import play.UnpaidPlayService;
 
 /** Hitting Conditioning: the promo clip, age groups, purchase, and the exercises. */
 @RunWith(RobolectricTestRunner.class)
 public class HittingTest {
 
 	/** Play for a user who pays: the buy request opens Play's payment screen. Test code only. */
-	static class PaidPlay extends IInAppBillingService.Stub {
-		@Override
-		public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-			Bundle purchases = new Bundle();
-			purchases.putInt("RESPONSE_CODE", 0);
-			purchases.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
-			return purchases;
-		}
-
+	static class PaidPlay extends UnpaidPlayService {
 		@Override
 		public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
 			Bundle answer = new Bundle();
@@ -96,9 +84,13 @@ public class HittingTest {
 		return new File(Environment.getExternalStorageDirectory(), "Baseball/Exercise/" + name);
 	}
 
-	/** Age 12-14 (program 2, bought) then View Exercises; returns the exercise screen, laid out. */
 	private FragmentActivity openExercises() throws Exception {
 		openHitting();
+		return viewExercises();
+	}
+
+	/** Age 12-14 (program 2, bought) then View Exercises; returns the exercise screen, laid out. */
+	private FragmentActivity viewExercises() throws Exception {
 		hitting.findViewById(R.id.img_12_14).performClick();
 		hitting.findViewById(R.id.btn_buy_app).performClick();
 		await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
@@ -206,7 +198,7 @@ public class HittingTest {
 	@Test
 	public void aCachedExerciseVideoIsNotDownloadedAgain() throws Exception {
 		openExercises().finish();
-		openExercises();
+		viewExercises();
 		assertEquals(1, backEnd.requests().stream().filter(r -> r.path.endsWith("ex_21_band_hip_turns.mp4")).count());
 	}
 
@@ -230,12 +222,7 @@ public class HittingTest {
 	@Test
 	public void drawerLogoutClearsTheAccount() throws Exception {
 		FragmentActivity exercises = openExercises();
-		((DrawerLayout) exercises.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView drawer = (ListView) exercises.findViewById(R.id.listview_drawer);
-		drawer.performItemClick(drawer.getChildAt(2), 2, 2);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		LessonsTest.logOutInTheDrawer(exercises, 2);
 
 		assertTrue(exercises.isFinishing());
 		assertEquals("", prefs().getString("ID", null));

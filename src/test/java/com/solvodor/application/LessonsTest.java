@@ -89,6 +89,16 @@ public class LessonsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Opens the drawer, picks its Logout row and answers OK. */
+	static void logOutInTheDrawer(FragmentActivity screen, int logoutRow) {
+		((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView drawer = (ListView) screen.findViewById(R.id.listview_drawer);
+		drawer.performItemClick(drawer.getChildAt(logoutRow), logoutRow, logoutRow);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void learnLessonOpensAtItsPageWithStepsAndClip() throws Exception {
 		FragmentActivity holder = open(R.id.btn_learn, R.id.txt_lrn2);
@@ -179,11 +189,7 @@ public class LessonsTest {
 	@Test
 	public void drawerLogoutClearsTheAccountAndTheMenuReturnsToLogin() throws Exception {
 		FragmentActivity holder = open(R.id.btn_learn, R.id.txt_lrn1);
-		((DrawerLayout) holder.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-		ListView drawer = (ListView) holder.findViewById(R.id.listview_drawer);
-		drawer.performItemClick(drawer.getChildAt(5), 5, 5);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		logOutInTheDrawer(holder, 5);
 
 		assertTrue(holder.isFinishing());
 		assertEquals("", prefs().getString("ID", null));

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Power Hip Trainer pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +82,7 @@ public class PowerHipTest {
 
 	@Test
 	public void drawerLogoutClearsTheAccount() {
-		drawer.performItemClick(drawer.getChildAt(6), 6, 6);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		LessonsTest.logOutInTheDrawer(trainer, 6);
 
 		assertTrue(trainer.isFinishing());
 		assertEquals("", prefs().getString("ID", null));
