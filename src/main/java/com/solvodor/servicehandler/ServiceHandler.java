@@ -22,8 +22,6 @@ public class ServiceHandler {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(30000);
 			if (method == POST) {
 				StringBuilder form = new StringBuilder();
 				for (NameValuePair pair : params) {
