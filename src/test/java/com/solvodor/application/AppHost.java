@@ -122,12 +122,18 @@ final class AppHost {
 		return id;
 	}
 
-	/** Opens the app from the launcher and logs in on its login screen; returns the menu. */
-	static Activity logIn(String email, String password) throws Exception {
-		prefs().edit().putString("FIRSTTIME", "1").commit();
+	/** The app opened from the launcher, with email and password typed on its login screen. */
+	static Activity loginScreen(String email, String password) throws Exception {
 		Activity login = controller(launcherIntent()).get();
 		((EditText) login.findViewById(R.id.edt_email)).setText(email);
 		((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+		return login;
+	}
+
+	/** Opens the app from the launcher and logs in on its login screen; returns the menu. */
+	static Activity logIn(String email, String password) throws Exception {
+		prefs().edit().putString("FIRSTTIME", "1").commit();
+		Activity login = loginScreen(email, password);
 		login.findViewById(R.id.btn_next).performClick();
 		await(login::isFinishing);
 		return next(login);

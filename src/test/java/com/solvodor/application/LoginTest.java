@@ -3,6 +3,7 @@ package com.solvodor.application;
 import static com.solvodor.application.AppHost.await;
 import static com.solvodor.application.AppHost.controller;
 import static com.solvodor.application.AppHost.launcherIntent;
+import static com.solvodor.application.AppHost.loginScreen;
 import static com.solvodor.application.AppHost.next;
 import static com.solvodor.application.AppHost.prefs;
 import static com.solvodor.application.AppHost.signUp;
@@ -37,13 +38,6 @@ public class LoginTest {
 	@Before
 	public void setUp() throws Exception {
 		backEnd = AppHost.start();
-	}
-
-	private Activity loginScreen(String email, String password) throws Exception {
-		Activity login = controller(launcherIntent()).get();
-		((EditText) login.findViewById(R.id.edt_email)).setText(email);
-		((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
-		return login;
 	}
 
 	private String tapAndToast(Activity screen, int button) throws Exception {
