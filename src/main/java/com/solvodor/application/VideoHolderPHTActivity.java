@@ -40,7 +40,7 @@ import java.util.Vector;
  */
 public class VideoHolderPHTActivity extends FragmentActivity
 {
-	/** Zero-based page the screen was opened at. */
+	/** Zero-based page shown: the "PHTrainer Level" page at first, then wherever the pager scrolls. */
 	public static int phtid;
 	/** One-based page last picked in the drawer, 0 when none was. */
 	public static int jump = 0;
@@ -79,9 +79,9 @@ public class VideoHolderPHTActivity extends FragmentActivity
 		mDrawerList = (ListView) findViewById(R.id.listview_drawer);
 		ArrayList<NavDrawerItem> navDrawerItems = new ArrayList<NavDrawerItem>();
 		int[] titles = { R.string.pht1, R.string.pht2, R.string.pht3, R.string.pht4, R.string.pht5, R.string.pht6 };
-		for (int title : titles)
+		for (int i = 0; i < titles.length; i++)
 		{
-			navDrawerItems.add(new NavDrawerItem(getString(title)));
+			navDrawerItems.add(new NavDrawerItem(getString(titles[i])));
 		}
 		navDrawerItems.add(new NavDrawerItem("Logout"));
 
@@ -107,16 +107,26 @@ public class VideoHolderPHTActivity extends FragmentActivity
 		fragments.add(new VideoPHTFragment6());
 		myPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
 		myPager.setCurrentItem(phtid);
-
-		mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		myPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+			public void onPageSelected(int arg0)
 			{
-				displayView(position);
-				mDrawerLayout.closeDrawer(mDrawerList);
+			}
+
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2)
+			{
+				phtid = arg0;
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int arg0)
+			{
 			}
 		});
+
+		mDrawerList.setOnItemClickListener(new SlideMenuClickListener());
 		mDrawerList.setAdapter(new NavDrawerListAdapter(getApplicationContext(), navDrawerItems));
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -161,42 +171,69 @@ public class VideoHolderPHTActivity extends FragmentActivity
 	 */
 	private void displayView(int position)
 	{
-		if (position < 6)
+		switch (position)
 		{
-			jump = position + 1;
-			myPager.setCurrentItem(position);
-			return;
+		case 0:
+			jump = 1;
+			myPager.setCurrentItem(0);
+			break;
+		case 1:
+			jump = 2;
+			myPager.setCurrentItem(1);
+			break;
+		case 2:
+			jump = 3;
+			myPager.setCurrentItem(2);
+			break;
+		case 3:
+			jump = 4;
+			myPager.setCurrentItem(3);
+			break;
+		case 4:
+			jump = 5;
+			myPager.setCurrentItem(4);
+			break;
+		case 5:
+			jump = 6;
+			myPager.setCurrentItem(5);
+			break;
+
+		case 6:
+			new AlertDialog.Builder(this).setTitle("Logging Out :").setMessage("Are you sure to logout ?")
+			.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
+			{
+				public void onClick(DialogInterface dialog, int which)
+				{
+					CommonCondition.cndtn = true;
+
+					SharedPreferences.Editor editor = mPrefs.edit();
+					editor.putString("EMAIL", "");
+					editor.putString("PASSWORD", "");
+					editor.putString("ID", "");
+					editor.putString("AGE", "");
+					editor.putString("NAME", "");
+					editor.putString("CATID", "");
+					editor.putString("PRGID", "");
+					editor.commit();
+					mDrawerLayout.closeDrawer(mDrawerList);
+
+					finish();
+
+					Toast.makeText(getApplicationContext(), "Logout Successfully", Toast.LENGTH_SHORT).show();
+				}
+			}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
+			{
+				public void onClick(DialogInterface dialog, int which)
+				{
+					dialog.dismiss();
+					mDrawerLayout.closeDrawer(mDrawerList);
+				}
+			}).setIcon(android.R.drawable.ic_dialog_alert).show();
+			break;
+
+		default:
+			break;
 		}
-		new AlertDialog.Builder(this).setTitle("Logging Out :").setMessage("Are you sure to logout ?")
-		.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int which)
-			{
-				CommonCondition.cndtn = true;
-
-				SharedPreferences.Editor editor = mPrefs.edit();
-				editor.putString("EMAIL", "");
-				editor.putString("PASSWORD", "");
-				editor.putString("ID", "");
-				editor.putString("AGE", "");
-				editor.putString("NAME", "");
-				editor.putString("CATID", "");
-				editor.putString("PRGID", "");
-				editor.commit();
-				mDrawerLayout.closeDrawer(mDrawerList);
-
-				finish();
-
-				Toast.makeText(getApplicationContext(), "Logout Successfully", Toast.LENGTH_SHORT).show();
-			}
-		}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int which)
-			{
-				dialog.dismiss();
-				mDrawerLayout.closeDrawer(mDrawerList);
-			}
-		}).setIcon(android.R.drawable.ic_dialog_alert).show();
 	}
 
 	@Override
@@ -217,5 +254,18 @@ public class VideoHolderPHTActivity extends FragmentActivity
 	{
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	/**
+	 * Slide menu item click listener
+	 * */
+	public class SlideMenuClickListener implements AdapterView.OnItemClickListener
+	{
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+		{
+			displayView(position);
+			mDrawerLayout.closeDrawer(mDrawerList);
+		}
 	}
 }

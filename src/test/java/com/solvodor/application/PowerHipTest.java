@@ -7,6 +7,7 @@ import static com.solvodor.application.AppHost.prefs;
 import static com.solvodor.application.AppHost.signUp;
 import static com.solvodor.application.AppHost.texts;
 import static com.solvodor.application.LessonsTest.page;
+import static com.solvodor.application.LessonsTest.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.solvodor.constants.CommonCondition;
 import com.solvodor.fragment.VideoPHTFragment1;
 import com.solvodor.fragment.VideoPHTFragment3;
+import com.solvodor.fragment.VideoPHTFragment4;
 
 import java.util.Arrays;
 
@@ -78,6 +80,19 @@ public class PowerHipTest {
 
 		trainer.getActionBar().getCustomView().findViewById(R.id.img_home).performClick();
 		assertTrue(trainer.isFinishing());
+	}
+
+	@Test
+	public void swipingToTheNextPageAndBackPlaysEachPagesClip() throws Exception {
+		ViewPager pager = (ViewPager) trainer.findViewById(R.id.myfivepanelpager);
+
+		swipe(pager, true);
+		assertEquals(3, pager.getCurrentItem());
+		assertTrue(plays(VideoPHTFragment4.mMediaPlayers, "baseball_hitting_assisted.mp4"));
+
+		swipe(pager, false);
+		assertEquals(2, pager.getCurrentItem());
+		assertTrue(plays(VideoPHTFragment3.mMediaPlayers, "baseball_hitting_hip_warm_up.mp4"));
 	}
 
 	@Test
