@@ -1,8 +1,9 @@
 /*
  * Working replacement (stubs/) for the app's web back end, which can't be had here. It serves the
  * app's own URLs on 127.0.0.1 port 80 (stubs/hosts points the back end's host names there): the
- * *.php form calls under /baseballs/ and the clips under /baseballsv/. Users live in memory; the
- * videos, steps and exercises come from stubs/catalog.json, and every clip is stubs/clip.mp4.
+ * *.php form calls under /baseballs/, and the promo clip and the exercise videos under /baseballsv/.
+ * Users live in memory; the videos, steps and exercises come from stubs/catalog.json, and every clip
+ * is stubs/clip.mp4.
  */
 package backend;
 
@@ -174,11 +175,11 @@ public final class BackEnd {
 		return new JSONObject().put("success", "1").put("message", "Your password has been sent to your email");
 	}
 
-	/** The menu is whichever of learn, practice or powerHip the app sent as "1". */
+	/** The menu is whichever of learn or practice the app sent as "1". */
 	private JSONObject videoCategory(Map<String, String> p) throws JSONException {
 		String category = p.get("category_id");
 		JSONArray videos = null;
-		for (String menu : new String[] { "learn", "practice", "powerHip" }) {
+		for (String menu : new String[] { "learn", "practice" }) {
 			if ("1".equals(p.get(menu))) {
 				videos = catalog.optJSONArray(menu);
 			}
@@ -223,9 +224,6 @@ public final class BackEnd {
 		boolean known = name.equals(catalog.optString("promo"));
 		try {
 			JSONArray groups = catalog.getJSONArray("hitting");
-			for (String menu : new String[] { "learn", "practice" }) {
-				known |= hasVideo(catalog.getJSONArray(menu), name);
-			}
 			for (int g = 0; g < groups.length(); g++) {
 				JSONArray exercises = groups.getJSONObject(g).getJSONArray("exercise");
 				for (int e = 0; e < exercises.length(); e++) {

@@ -32,9 +32,6 @@ public class VideoBean implements Serializable {
 		this.video_name = video_name;
 	}
 
-	public String getVideo_length() {
-		return video_length;
-	}
 	public void setVideo_length(String video_length) {
 		this.video_length = video_length;
 	}
@@ -46,9 +43,6 @@ public class VideoBean implements Serializable {
 		this.video_url = video_url;
 	}
 
-	public String getTitle() {
-		return title;
-	}
 	public void setTitle(String title) {
 		this.title = title;
 	}
