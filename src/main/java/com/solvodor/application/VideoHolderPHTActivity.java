@@ -107,22 +107,12 @@ public class VideoHolderPHTActivity extends FragmentActivity
 		fragments.add(new VideoPHTFragment6());
 		myPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
 		myPager.setCurrentItem(phtid);
-		myPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
+		myPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
 		{
-			@Override
-			public void onPageSelected(int arg0)
-			{
-			}
-
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2)
 			{
 				phtid = arg0;
-			}
-
-			@Override
-			public void onPageScrollStateChanged(int arg0)
-			{
 			}
 		});
 
@@ -174,28 +164,13 @@ public class VideoHolderPHTActivity extends FragmentActivity
 		switch (position)
 		{
 		case 0:
-			jump = 1;
-			myPager.setCurrentItem(0);
-			break;
 		case 1:
-			jump = 2;
-			myPager.setCurrentItem(1);
-			break;
 		case 2:
-			jump = 3;
-			myPager.setCurrentItem(2);
-			break;
 		case 3:
-			jump = 4;
-			myPager.setCurrentItem(3);
-			break;
 		case 4:
-			jump = 5;
-			myPager.setCurrentItem(4);
-			break;
 		case 5:
-			jump = 6;
-			myPager.setCurrentItem(5);
+			jump = position + 1;
+			myPager.setCurrentItem(position);
 			break;
 
 		case 6:
