@@ -171,6 +171,7 @@ public class BaseballLoginActivity extends Activity implements OnClickListener{
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				message1 = "Could not send the password at the moment.";
 			}
 			return null;
 		}
@@ -218,6 +219,8 @@ public class BaseballLoginActivity extends Activity implements OnClickListener{
 				
 
 				mServiceHandler = new ServiceHandler();
+				// an answer without a message leaves none from an earlier try
+				MESSAGE = null;
 				
 				mapParams = new ArrayList<NameValuePair>();
 				mapParams.add(new BasicNameValuePair("user_email", data[0]));
@@ -310,7 +313,7 @@ public class BaseballLoginActivity extends Activity implements OnClickListener{
 				}
 				
 			} catch (Exception e) {
-				
+				Toast.makeText(getApplicationContext(), "Could not log in at the moment.", Toast.LENGTH_SHORT).show();
 			}
 			
 			

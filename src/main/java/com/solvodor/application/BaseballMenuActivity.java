@@ -137,8 +137,7 @@ public class BaseballMenuActivity extends Activity implements View.OnClickListen
 		SDCardRoot = new File(Environment.getExternalStorageDirectory(),"Baseball");
 		if (!SDCardRoot.exists()) 
 	    {
-		    SDCardRoot.mkdir(); 
-			if (!SDCardRoot.mkdirs())
+			if (!SDCardRoot.mkdir() && !SDCardRoot.mkdirs())
 			{
 		        Log.d("Baseball", "Failed to create directory MyCameraVideo.");
 		    }
@@ -680,7 +679,7 @@ public class BaseballMenuActivity extends Activity implements View.OnClickListen
 					al_vidCATbean_data.clear();
 				}
 				  
-				// A null or non-JSON response throws here, and the catch below swallows it.
+				// A null or non-JSON response throws here, and the catch below marks the run failed.
 				JSONObject jObj = new JSONObject(jsonStr);
 				success=jObj.getString("success");
 				message=jObj.getString("message");
@@ -726,6 +725,9 @@ public class BaseballMenuActivity extends Activity implements View.OnClickListen
 			catch (Exception e) 
 			{
 	           e.printStackTrace();
+	           // a failed call or answer opens nothing, whatever an earlier run left
+	           success = "0";
+	           message = "No Video Data Available.";
 			}
 			return null;
 		}
@@ -740,10 +742,7 @@ public class BaseballMenuActivity extends Activity implements View.OnClickListen
 			}
 			try
 			{
-				// success is only set once a response has been parsed, so after a failed call it
-				// still holds the previous run's value, or null on the first run. A null makes
-				// equals throw, and the empty catch then ends the method with neither a screen nor
-				// a toast.
+				// A failed call or answer has set success to "0", so its message is shown.
 				if(success.equals("1"))
 				{
 					Intent iLrn_VideoPlayer=new Intent(BaseballMenuActivity.this, VideoHolderActivity.class);

@@ -25,7 +25,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BaseballRegisterActivity extends Activity implements View.OnClickListener {
@@ -163,11 +162,13 @@ public class BaseballRegisterActivity extends Activity implements View.OnClickLi
 			String RegisterURL = BaseballConstants.BaseballBaseUrl + BaseballConstants.Register;
 			// 2 = POST request
 			jsonStr = mServiceHandler.makeServiceCall(RegisterURL, 2, mapParams);
+			// A refusal carries only a message, and no answer leaves this one.
+			MSG = "Could not register at the moment.";
 			try {
 				JSONObject jObject = new JSONObject(jsonStr);
-				UID = jObject.getString("userid");
 				MSG = jObject.getString("message");
-			} catch (JSONException e) {
+				UID = jObject.getString("userid");
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -179,6 +180,7 @@ public class BaseballRegisterActivity extends Activity implements View.OnClickLi
 			super.onPostExecute(result);
 			pDialog.dismiss();
 			if (UID == null) {
+				Toast.makeText(getApplicationContext(), MSG, Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences.Editor editor = mPrefs.edit();
 				editor.putString("EMAIL", email);

@@ -124,8 +124,7 @@ public class VideoHolderActivity extends FragmentActivity
 		}
 		
 		// Logout is always last, so its drawer position equals myList.size(). The click handler
-		// treats only position 5 as logout, so this entry reaches the dialog only when myList
-		// holds exactly five videos.
+		// hands that position on as 5, the logout case.
 		navDrawerItems.add(new NavDrawerItem("Logout"));
 
 		// The inflater comes from the action bar's themed context so the custom bar view picks up
@@ -473,8 +472,9 @@ public class VideoHolderActivity extends FragmentActivity
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
 
-			// display view for selected nav drawer item
-			displayView1(position);
+			// display view for selected nav drawer item; the row after the videos is Logout, and a
+			// sixth video has no page of its own
+			displayView1(position == myList.size() ? 5 : position == 5 ? -1 : position);
 			mDrawerLayout.closeDrawer(mDrawerList);
 
 		}

@@ -124,8 +124,7 @@ public class VideoHolderBaseBallHittingActivity extends FragmentActivity impleme
 			navDrawerItems.add(new NavDrawerItem(navMenuTitles[i]));
 		}
 
-		// Logout is last and is recognised by its title, not its position, so an exercise titled
-		// "Logout" also opens the logout dialog.
+		// Logout is last; the click listener hands on its title only for that row.
 		navDrawerItems.add(new NavDrawerItem("Logout"));
 
 		inflater = (LayoutInflater) getActionBar().getThemedContext().getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -184,11 +183,9 @@ public class VideoHolderBaseBallHittingActivity extends FragmentActivity impleme
 
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
 
-		if (savedInstanceState == null)
-		{
-			// Position 0 with non-"Logout" data builds the pager on first start.
-			displayView(0, "value");
-		}
+		// Position 0 with non-"Logout" data builds the pager, on a first start and when the system
+		// recreates the screen.
+		displayView(0, "value");
 
 	}
 
@@ -368,11 +365,12 @@ public class VideoHolderBaseBallHittingActivity extends FragmentActivity impleme
 			itemClicked = true;
 
 
-			// The title is read so that displayView can detect the Logout row.
+			// The title is read so that displayView can detect the Logout row, the one after the
+			// exercises; an exercise titled "Logout" stays an exercise.
 			NavDrawerItem mNavDrawerItem = (NavDrawerItem)parent.getItemAtPosition(position);
 		    final String data = mNavDrawerItem.getTitle();  
 		    
-			displayView(position, data);
+			displayView(position, position == navMenuTitles.length ? data : "");
 			mDrawerLayout.closeDrawer(mDrawerList);
 
 		}

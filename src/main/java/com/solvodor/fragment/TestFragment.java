@@ -122,6 +122,10 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		ll_dynamic_holder = (LinearLayout) viewMain.findViewById(R.id.ex_ll_dynamic_holder);
 
+		// A page the system restores gets no visibility hint before its view is built.
+		myList = VideoHolderBaseBallHittingActivity.alExcerciseList;
+		prgid = packgid - 1;
+
 		System.out.println("firstCome----------" + firstCome);
 		// Only the first page ever shown builds its text and starts loading here. Later pages do
 		// it from setUserVisibleHint and surfaceCreated.
@@ -332,8 +336,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 
-		// onCreateView reads myList and prgid without setting them, so this method must have run
-		// before the view is first built.
+		// onCreateView sets myList and prgid the same way.
 		myList = VideoHolderBaseBallHittingActivity.alExcerciseList;
 		// packgid counts from 1 and the list from 0, so packgid 1 selects index 0.
 		prgid = packgid - 1;

@@ -220,6 +220,14 @@ public class HittingTest {
 	}
 
 	@Test
+	public void theExerciseScreenRecreatedByTheSystemShowsItsPagesAgain() throws Exception {
+		FragmentActivity exercises = (FragmentActivity) AppHost.controllerOf(openExercises()).recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((ViewPager) exercises.findViewById(R.id.myfivepanelpager)).getAdapter().getCount());
+		assertEquals(Arrays.asList("EXERCISE 1", "Band Hip Turns"), texts(page(exercises, 0)).subList(0, 2));
+	}
+
+	@Test
 	public void drawerLogoutClearsTheAccount() throws Exception {
 		FragmentActivity exercises = openExercises();
 		LessonsTest.logOutInTheDrawer(exercises, 2);

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,12 +26,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.solvodor.bean.VideoCatBean;
+import com.solvodor.constants.BaseballConstants;
 import com.solvodor.constants.CommonCondition;
 import com.solvodor.fragment.VideoPlayerFragment2;
 import com.solvodor.fragment.VideoPlayerFragment3;
 import com.solvodor.fragment.VideoPlayerFragment4;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -184,6 +188,37 @@ public class LessonsTest {
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Sorry, No videos found", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCallThatFailsAfterOneThatWorkedIsToldAndOpensNothing() throws Exception {
+		open(R.id.btn_learn, R.id.txt_lrn1);
+		BaseballConstants.BaseballBaseUrl += "down/";
+		menu.findViewById(R.id.btn_learn).performClick();
+		menu.findViewById(R.id.txt_lrn2).performClick();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Sorry, No Video Data Available.", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
+	public void logoutIsTheDrawerRowAfterTheVideos_howeverManyThereAre() throws Exception {
+		Intent lessons = open(R.id.btn_learn, R.id.txt_lrn1).getIntent();
+		ArrayList<VideoCatBean> videos = VideoHolderActivity.myList;
+		FragmentActivity four = (FragmentActivity) AppHost.controller(new Intent(lessons)
+				.putExtra("VDOCatlist", new ArrayList<>(videos.subList(0, 4)))).get();
+		logOutInTheDrawer(four, 4);
+		assertTrue(four.isFinishing());
+
+		ArrayList<VideoCatBean> six = new ArrayList<>(videos);
+		six.add(videos.get(0));
+		FragmentActivity holder = (FragmentActivity) AppHost.controller(new Intent(lessons).putExtra("VDOCatlist", six)).get();
+		ListView drawer = (ListView) holder.findViewById(R.id.listview_drawer);
+		drawer.performItemClick(drawer.getChildAt(5), 5, 5);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		logOutInTheDrawer(holder, 6);
+		assertTrue(holder.isFinishing());
+		assertEquals("", prefs().getString("ID", null));
 	}
 
 	@Test

@@ -20,6 +20,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.solvodor.constants.BaseballConstants;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,19 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aLoginThatGetsNoAnswerIsTold_evenAfterOneThatOpenedRegistration() throws Exception {
+		Activity login = loginScreen("new@team.example", "pw1");
+		login.findViewById(R.id.btn_next).performClick();
+		await(() -> shadowOf(login).getNextStartedActivity() != null);
+
+		((EditText) login.findViewById(R.id.edt_email)).setText("new@team.example");
+		((EditText) login.findViewById(R.id.edt_pwd)).setText("pw1");
+		BaseballConstants.BaseballBaseUrl += "down/";
+		assertEquals("Could not log in at the moment.", tapAndToast(login, R.id.btn_next));
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
 	public void loginAndForgotPasswordCheckTheirInputBeforeAsking() throws Exception {
 		assertEquals("Please fill all fields.", tapAndToast(loginScreen("ann@team.example", ""), R.id.btn_next));
 		assertEquals("Invalid Email Address !!!", tapAndToast(loginScreen("ann@team", "pw"), R.id.btn_next));
@@ -144,6 +159,16 @@ public class LoginTest {
 		assertEquals(call.params.get("user_email"), "cal@team.example");
 		assertEquals("2", prefs().getString("CATID", null));
 		assertFalse(prefs().getString("ID", "").isEmpty());
+	}
+
+	@Test
+	public void aRefusedRegistrationShowsTheServersAnswer() throws Exception {
+		Activity register = registerScreen("cal@team.example", "pw2");
+		signUp("cal@team.example", "other", "1");
+		((EditText) register.findViewById(R.id.edt_age)).setText("41");
+		register.findViewById(R.id.img_coach).performClick();
+		assertEquals("User Name Already exists", tapAndToast(register, R.id.btn_register_next));
+		assertFalse(register.isFinishing());
 	}
 
 	@Test
