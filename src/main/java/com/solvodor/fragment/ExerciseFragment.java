@@ -359,7 +359,7 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 
 	@Override
 	public boolean isPlaying() {
-		boolean isplaying = true;
+		boolean isplaying = false;
 		try {
 			isplaying = mMediaPlayer.isPlaying();
 		} catch (NullPointerException e) {

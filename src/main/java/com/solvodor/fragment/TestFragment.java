@@ -693,8 +693,8 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 	@Override
 	public boolean isPlaying() {
 
-		// With no player this reports true.
-		boolean ret = true;
+		// With no player this reports false.
+		boolean ret = false;
 		try {
 			ret = mMediaPlayer.isPlaying();
 		} catch (NullPointerException e) {

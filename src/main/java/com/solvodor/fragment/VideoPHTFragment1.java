@@ -301,11 +301,13 @@ public class VideoPHTFragment1 extends Fragment implements
 	 */
 	public  void IntializeMediaPlayer(SurfaceHolder surfaceHolder, AssetFileDescriptor afd ) {
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 
 		try {
 			mMediaPlayers.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			mMediaPlayers.setDisplay(surfaceHolder);
 			mMediaPlayers.prepare();
 
@@ -401,7 +403,7 @@ public class VideoPHTFragment1 extends Fragment implements
 	public boolean isPlaying() {
 		try{
 		return (boolean)mMediaPlayers.isPlaying();
-		} catch (NullPointerException e) { return true; }
+		} catch (NullPointerException e) { return false; }
 	}
 	@Override
 	public void pause() {

@@ -285,11 +285,13 @@ public class VideoPHTFragment2 extends Fragment implements
 	 */
 	public void IntializeMediaPlayer(SurfaceHolder surfaceHolder, AssetFileDescriptor afd) {
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 
 		try {
 			mMediaPlayers.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			mMediaPlayers.setDisplay(surfaceHolder);
 			mMediaPlayers.prepare();
 			// Both onPrepared and onVideoSizeChanged lead to startVideoPlayback.
@@ -391,7 +393,7 @@ public class VideoPHTFragment2 extends Fragment implements
 	public boolean isPlaying() {
 		try{
 			return (boolean)mMediaPlayers.isPlaying();
-		} catch (NullPointerException e) { return true; }
+		} catch (NullPointerException e) { return false; }
 	}
 
 	@Override

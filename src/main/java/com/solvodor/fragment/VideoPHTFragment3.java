@@ -278,6 +278,7 @@ public class VideoPHTFragment3 extends Fragment implements SurfaceHolder.Callbac
         // Lets the screen rotate freely while the video is shown.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
+        releaseMediaPlayers();
         mMediaPlayers=new MediaPlayer();
 
         try {
@@ -287,6 +288,7 @@ public class VideoPHTFragment3 extends Fragment implements SurfaceHolder.Callbac
                     afd1.getFileDescriptor(),
                     afd1.getStartOffset(),
                     afd1.getLength());
+            afd1.close();
             mMediaPlayers.setDisplay(holder);
             // This call is synchronous. If it fails, the exception is printed and mMediaPlayers
             // keeps the unprepared player.
@@ -406,8 +408,8 @@ public class VideoPHTFragment3 extends Fragment implements SurfaceHolder.Callbac
         }
         catch(NullPointerException e)
         {
-            // With no player this reports true, so the controller shows a playing state.
-            return true;
+            // With no player this reports false, so the controller offers play.
+            return false;
         }
 
 

@@ -325,10 +325,12 @@ public class VideoPHTFragment5 extends Fragment implements SurfaceHolder.Callbac
 		getActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 		try {
 			mMediaPlayers.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 
 			mMediaPlayers.setDisplay(holder);
 			mMediaPlayers.prepare();
@@ -447,10 +449,10 @@ public class VideoPHTFragment5 extends Fragment implements SurfaceHolder.Callbac
 	}
 
 	/**
-	 * Reports true when no player exists.
+	 * Reports false when no player exists.
 	 */
 	public boolean isPlaying() {
-		boolean playing = true;
+		boolean playing = false;
 		try {
 			playing = mMediaPlayers.isPlaying();
 		} catch (NullPointerException ne) {

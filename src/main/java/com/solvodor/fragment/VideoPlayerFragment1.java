@@ -242,13 +242,12 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, View.OnT
               
                if(myVideoList.size()!=0){
                
-               // The loop bound and the row text use entry learnId, but the view id comes from
-               // entry pageno.
+               // The loop bound, the row text and the view id use entry learnId.
                for (int i = 0; i < myVideoList.get(VideoHolderActivity.learnId).getStepsBean().size(); i++) {
 
                   
                    txt_dynamic_steps = new TextView(getActivity());
-                   txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.pageno).getVideo_id()));
+                   txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.learnId).getVideo_id()));
                    txt_dynamic_steps.setGravity(Gravity.CENTER_VERTICAL);
                    txt_dynamic_steps.setTextSize(18);
                    txt_dynamic_steps.setTextColor(Color.parseColor("#ffffff"));
@@ -529,9 +528,9 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, View.OnT
 		
 		holder1 = Holder;
 		
-		// Autoplay on page 0 needs lrn_first1 set, a network connection and a non-empty list. Only
-		// a "learn" or "practice" menu title selects an asset.
-		if (VideoHolderActivity.pageno == 0 && CommonCondition.lrn_first1 && mConnectionCheck.isNetworkConnected()
+		// Autoplay on page 0 needs lrn_first1 set and a non-empty list; the clip is a bundled asset,
+		// so no network. Only a "learn" or "practice" menu title selects an asset.
+		if (VideoHolderActivity.pageno == 0 && CommonCondition.lrn_first1
 				&& myVideoList.size()!=0) {
 				try {
     	    	
@@ -612,13 +611,14 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, View.OnT
 	}
 	
 	/**
-	 * Callers pass the holder of mSurfaceViews. A new player replaces the static reference without
-	 * releasing the previous one.
+	 * Callers pass the holder of mSurfaceViews. The player held before is released, and a new one
+	 * takes the static reference.
 	 */
 	public void IntializeMediaPlayer(SurfaceHolder holder,AssetFileDescriptor afd)
 	{
 		// Lets the system pick the orientation while a video is loaded.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 		try {
 			// The descriptor is of the whole APK, so offset and length are needed to select the
@@ -628,6 +628,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, View.OnT
 					afd.getStartOffset(),
 					afd.getLength()
 					);
+			afd.close();
 			
 			mMediaPlayers.setDisplay(holder);
 			// prepare() is synchronous and blocks this thread until the player is ready or throws.
@@ -754,14 +755,14 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, View.OnT
 
 
 		/**
-		 * Reports true while no player exists.
+		 * Reports false while no player exists.
 		 */
 		@Override
 		public boolean isPlaying() {
 			try {
 				return mMediaPlayers.isPlaying();
 			} catch (NullPointerException e) {
-				return true;
+				return false;
 			}
 			
 		}

@@ -427,7 +427,7 @@ public class VideoPlayerFragment2 extends Fragment implements
 
 	/**
 	 * The surface can appear after setUserVisibleHint has run, so loading may happen here instead.
-	 * Page 1 additionally requires a network connection and a non-empty list.
+	 * Page 1 additionally requires a non-empty list.
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
@@ -436,8 +436,7 @@ public class VideoPlayerFragment2 extends Fragment implements
 		if (VideoHolderActivity.pageno == 1) {
 
 			if (CommonCondition.lrn_first2) {
-				if (mConnectionCheck.isNetworkConnected()
-						&& myVideoList.size() != 0) {
+				if (myVideoList.size() != 0) {
 
 					try {
 						if (BaseballMenuActivity.MainMenuChoosedTitle.equals("learn")) {
@@ -513,11 +512,12 @@ public class VideoPlayerFragment2 extends Fragment implements
 		// Releases any fixed orientation so the screen may rotate while a video plays.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		
-		// Overwrites the shared reference. From here on, releaseMediaPlayers acts only on this new
-		// player.
+		// Releases the player held before, then overwrites the shared reference.
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 		try {
 			mMediaPlayers.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+			afd.close();
 			mMediaPlayers.setDisplay(Holder);
 			
 			mMediaPlayers.prepare();
@@ -634,8 +634,8 @@ public class VideoPlayerFragment2 extends Fragment implements
 
 	@Override
 	public boolean isPlaying() {
-		// Reports playing when no player exists.
-		boolean estimate = true;
+		// Reports not playing when no player exists.
+		boolean estimate = false;
 		try {
 			estimate = mMediaPlayers.isPlaying();
 

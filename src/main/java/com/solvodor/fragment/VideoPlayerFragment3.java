@@ -211,7 +211,7 @@ MediaPlayer.OnVideoSizeChangedListener, View.OnTouchListener, VideoControllerVie
 							txt_dynamic_steps = new TextView(
 									getActivity());
 							txt_dynamic_steps.setId(Integer
-									.parseInt(myVideoList.get(VideoHolderActivity.pageno)
+									.parseInt(myVideoList.get(VideoHolderActivity.learnId)
 											.getVideo_id()));
 							txt_dynamic_steps.setGravity(Gravity.CENTER_VERTICAL);
 							txt_dynamic_steps.setTextSize(18);
@@ -455,9 +455,9 @@ MediaPlayer.OnVideoSizeChangedListener, View.OnTouchListener, VideoControllerVie
 		// holder of the same SurfaceView.
 		holder1 = holder;	
 		if(VideoHolderActivity.pageno==2 && CommonCondition.lrn_first3){
-				// First-visit playback on page 2 requires a network connection and a non-empty
-				// list, even though the clip is a local asset.
-				if(mConnectionCheck.isNetworkConnected() && myVideoList.size()!=0){
+				// First-visit playback on page 2 requires a non-empty list; the clip is a local
+				// asset.
+				if(myVideoList.size()!=0){
 					try {
 
 						if(BaseballMenuActivity.MainMenuChoosedTitle.equals("learn")){
@@ -522,16 +522,18 @@ MediaPlayer.OnVideoSizeChangedListener, View.OnTouchListener, VideoControllerVie
 
 	/**
 	 * Builds a new player from an asset descriptor and draws it on the given holder. Any player
-	 * already held in mMediaPlayers is replaced, not released.
+	 * already held in mMediaPlayers is released and replaced.
 	 */
 	public void IntializeMediaPlayer(SurfaceHolder holder, AssetFileDescriptor descriptor){
 
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 
 		try {
 
 			mMediaPlayers.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			mMediaPlayers.setDisplay(holder);
 			// Synchronous prepare: blocks until the clip is ready. On failure the exception is
 			// only logged and mMediaPlayers still points at the unprepared player.
@@ -660,8 +662,8 @@ MediaPlayer.OnVideoSizeChangedListener, View.OnTouchListener, VideoControllerVie
 	@Override
 	public boolean isPlaying() {
 
-		// Reports true when no player exists.
-		boolean result = true;
+		// Reports false when no player exists.
+		boolean result = false;
 		try {
 			result = mMediaPlayers.isPlaying();
 		} catch (NullPointerException ex) {

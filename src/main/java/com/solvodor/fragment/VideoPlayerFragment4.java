@@ -191,7 +191,7 @@ public class VideoPlayerFragment4 extends Fragment implements
 				if (myVideoList.size() != 0) {
 					for (int i = 0; i < myVideoList.get(VideoHolderActivity.learnId).getStepsBean().size(); i++) {
 						txt_dynamic_steps = new TextView(getActivity());
-						txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.newpageno)
+						txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.learnId)
 								.getVideo_id()));
 						txt_dynamic_steps.setGravity(Gravity.CENTER_VERTICAL);
 						txt_dynamic_steps.setTextSize(18);
@@ -405,14 +405,13 @@ public class VideoPlayerFragment4 extends Fragment implements
 
 	/**
 	 * The holder is kept in holder1, but playback below uses mSurfaceHolders. This path loads the
-	 * video only on page 3, only while lrn_first4 is set, and only when a network connection is
-	 * reported, even though the video is a bundled asset.
+	 * video only on page 3 and only while lrn_first4 is set; the video is a bundled asset, so it
+	 * needs no network.
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
 		this.holder1 = holder;
 		if (VideoHolderActivity.pageno == 3) {
 			if (CommonCondition.lrn_first4 == true) {
-				if (mConnectionCheck.isNetworkConnected()) {
 					if (myVideoList.size() != 0) {
 						try {
 							if (BaseballMenuActivity.MainMenuChoosedTitle.equals("learn")) {
@@ -428,7 +427,6 @@ public class VideoPlayerFragment4 extends Fragment implements
 							e.printStackTrace();
 						}
 					}
-				}
 			}
 		}
 		// When jump is 4, list index 3 is rebuilt and its video loaded whatever the page number
@@ -478,12 +476,14 @@ public class VideoPlayerFragment4 extends Fragment implements
 	public void IntializeMediaPlayer(SurfaceHolder holder, AssetFileDescriptor afd) {
 		getActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 		try {
 			// An asset descriptor covers the whole package file. The offset and length select just
 			// this video inside it.
 			mMediaPlayers.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mMediaPlayers.setDisplay(holder);
 
 			// prepare() blocks until the file is ready. A failure is only printed, and the field
@@ -586,13 +586,13 @@ public class VideoPlayerFragment4 extends Fragment implements
 	}
 
 	/**
-	 * Reports true when no player exists.
+	 * Reports false when no player exists.
 	 */
 	public boolean isPlaying() {
 		try {
 			return mMediaPlayers.isPlaying();
 		} catch (NullPointerException e) {
-			return true;
+			return false;
 		}
 	}
 

@@ -142,33 +142,33 @@ public class VideoPlayerFragment5 extends Fragment implements
 		ll_dynamic_holder = (LinearLayout) viewMain
 				.findViewById(R.id.ll_dynamic_holder);
 		
-		// When jump is 4 the entry is taken at jump-1, which is index 3. Otherwise learnId picks
-		// it.
+		// When jump is 4 (lesson four picked in the drawer), this page is built beside it from its
+		// own entry, index jump. Otherwise learnId picks it.
 		if (VideoHolderActivity.jump == 4) {
 			try {
 				ll_dynamic_holder.removeAllViews();
 				if (BaseballMenuActivity.MainMenuChoosedTitle.equals("learn")) {
 
-					TxtTitle.setText(myVideoList.get(VideoHolderActivity.jump-1).getVideo_name());
+					TxtTitle.setText(myVideoList.get(VideoHolderActivity.jump).getVideo_name());
 					TxtLevel.setText(BaseballMenuActivity.MainMenuChoosedTitle.toUpperCase()+" "+"5");
 
 				}else
 				{
-					TxtTitle.setText(myVideoList.get(VideoHolderActivity.jump-1).getVideo_name());
+					TxtTitle.setText(myVideoList.get(VideoHolderActivity.jump).getVideo_name());
 					TxtLevel.setText(BaseballMenuActivity.MainMenuChoosedTitle.toUpperCase()+" "+"5");
 
 				}
 				// Every step row gets the same id, parsed from the video id, so ids are not unique
 				// among rows. The single layoutParams object is shared by all rows.
-				for (int i = 0; i < myVideoList.get(VideoHolderActivity.jump-1)
+				for (int i = 0; i < myVideoList.get(VideoHolderActivity.jump)
 						.getStepsBean().size(); i++) {
 					txt_dynamic_steps = new TextView(getActivity());
-					txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.jump-1).getVideo_id()));
+					txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.jump).getVideo_id()));
 					txt_dynamic_steps.setGravity(Gravity.CENTER_VERTICAL);
 					txt_dynamic_steps.setTextSize(18);
 					txt_dynamic_steps.setTextColor(Color.parseColor("#ffffff"));
 					layoutParams.setMargins(0, 2, 0, 0);
-					txt_dynamic_steps.setText(myVideoList.get(VideoHolderActivity.jump-1).getStepsBean().get(i).getStep_id()+". "+myVideoList.get(VideoHolderActivity.jump-1).getStepsBean().get(i).getStep_name());
+					txt_dynamic_steps.setText(myVideoList.get(VideoHolderActivity.jump).getStepsBean().get(i).getStep_id()+". "+myVideoList.get(VideoHolderActivity.jump).getStepsBean().get(i).getStep_name());
 					ll_dynamic_holder.addView(txt_dynamic_steps, layoutParams);
 				}
 			} catch (final Exception e) {
@@ -192,7 +192,7 @@ public class VideoPlayerFragment5 extends Fragment implements
 			if(myVideoList.size()!=0){
 			for (int i = 0; i < myVideoList.get(VideoHolderActivity.learnId).getStepsBean().size(); i++) {
 				txt_dynamic_steps = new TextView(getActivity());
-				txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.newpageno).getVideo_id()));
+				txt_dynamic_steps.setId(Integer.parseInt(myVideoList.get(VideoHolderActivity.learnId).getVideo_id()));
 				txt_dynamic_steps.setGravity(Gravity.CENTER_VERTICAL);
 				txt_dynamic_steps.setTextSize(18);
 				txt_dynamic_steps.setTextColor(Color.parseColor("#ffffff"));
@@ -377,11 +377,10 @@ public class VideoPlayerFragment5 extends Fragment implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		holder1 = holder;
 
-		// On first creation the clip is loaded here only for page 4, with lrn_first5 set, a
-		// network connection, and a non-empty list. The asset itself is local.
+		// On first creation the clip is loaded here only for page 4, with lrn_first5 set and a
+		// non-empty list. The asset is local, so no network is needed.
 		if (VideoHolderActivity.pageno == 4) {
 			if (CommonCondition.lrn_first5) {
-				if (mConnectionCheck.isNetworkConnected()) {
 				if(myVideoList.size()!=0){
 				try {
 					if (BaseballMenuActivity.MainMenuChoosedTitle.equals("learn")) {
@@ -395,7 +394,6 @@ public class VideoPlayerFragment5 extends Fragment implements
 					e.printStackTrace();
 				}
 				}
-			}
 			}
 		}
 		// jump 5 rebuilds the steps from index 4 and loads the clip. Any exception, including a
@@ -448,11 +446,12 @@ public class VideoPlayerFragment5 extends Fragment implements
 
 		// Orientation is unlocked each time a player is created.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-		// This replaces the static reference. A player still held there is freed only through
-		// releaseMediaPlayers.
+		// A player still held in the static reference is released, then replaced.
+		releaseMediaPlayers();
 		mMediaPlayers = new MediaPlayer();
 		try {
 			mMediaPlayers.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mMediaPlayers.setDisplay(holder);
 			// prepare() blocks until the clip is ready. Listeners are attached afterwards, so
 			// playback setup depends on the size-changed or prepared callbacks arriving.
@@ -564,9 +563,9 @@ public class VideoPlayerFragment5 extends Fragment implements
 		try{
 		return mMediaPlayers.isPlaying();
 		}catch(NullPointerException e){
-			// With no player this reports true. The pause, seekTo and start calls below become
+			// With no player this reports false. The pause, seekTo and start calls below become
 			// no-ops.
-			return true;
+			return false;
 		}
 	}
 

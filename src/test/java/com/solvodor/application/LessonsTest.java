@@ -14,7 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,6 +38,7 @@ import com.solvodor.fragment.VideoPlayerFragment3;
 import com.solvodor.fragment.VideoPlayerFragment4;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackEnd;
@@ -91,6 +97,26 @@ public class LessonsTest {
 			pager.computeScroll();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Picks each page from the drawer in turn, and the device brings up its surface: every player
+	 * made on the way, but the one the page holds, has been released.
+	 */
+	static void assertEachPageReleasesThePlayersItReplaces(FragmentActivity holder, int pages, String pageClass)
+			throws Exception {
+		ListView drawer = (ListView) holder.findViewById(R.id.listview_drawer);
+		for (int i = 0; i < pages; i++) {
+			List<MediaPlayer> made = new ArrayList<>();
+			ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+			drawer.performItemClick(drawer.getChildAt(i), i, i);
+			shadowOf(Looper.getMainLooper()).idle();
+			createSurfaces(page(holder, i));
+			Object held = Class.forName(pageClass + (i + 1)).getField("mMediaPlayers").get(null);
+			for (MediaPlayer player : made) {
+				assertTrue(player == held || shadowOf(player).getState() == ShadowMediaPlayer.State.END);
+			}
+		}
 	}
 
 	/** Opens the drawer, picks its Logout row and answers OK. */
@@ -188,6 +214,43 @@ public class LessonsTest {
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Sorry, No videos found", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachLessonPageReleasesThePlayersItReplaces() throws Exception {
+		assertEachPageReleasesThePlayersItReplaces(open(R.id.btn_learn, R.id.txt_lrn5), 5,
+				"com.solvodor.fragment.VideoPlayerFragment");
+	}
+
+	@Test
+	public void theLessonAfterOnePickedInTheDrawerShowsItsOwnSteps() throws Exception {
+		FragmentActivity holder = open(R.id.btn_learn, R.id.txt_lrn1);
+		ListView drawer = (ListView) holder.findViewById(R.id.listview_drawer);
+		drawer.performItemClick(drawer.getChildAt(3), 3, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the page beside it, that a swipe brings in
+		assertEquals(Arrays.asList("LEARN 5", "Barrel to Ball"), texts(page(holder, 4)).subList(0, 2));
+	}
+
+	@Test
+	public void bundledClipsPlayThoughTheNetworkDropsBeforeTheirSurfaceComesUp() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		int[] lessons = { R.id.txt_lrn2, R.id.txt_lrn4 };
+		String[] clips = { "baseball_hitting_hip_turn.mp4", "baseball_hitting_knob_to_ball.mp4" };
+		for (int i = 0; i < lessons.length; i++) {
+			shadowOf(network).setActiveNetworkInfo(online);
+			menu.findViewById(R.id.btn_learn).performClick();
+			menu.findViewById(lessons[i]).performClick();
+			await(() -> shadowOf(menu).peekNextStartedActivity() != null);
+			FragmentActivity holder = (FragmentActivity) next(menu);
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(network).setActiveNetworkInfo(null);
+			createSurfaces(holder.getWindow().getDecorView());
+			Object player = Class.forName("com.solvodor.fragment.VideoPlayerFragment" + (2 * i + 2))
+					.getField("mMediaPlayers").get(null);
+			assertTrue(plays((MediaPlayer) player, clips[i]));
+		}
 	}
 
 	@Test

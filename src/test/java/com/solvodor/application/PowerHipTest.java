@@ -96,6 +96,11 @@ public class PowerHipTest {
 	}
 
 	@Test
+	public void eachTrainerPageReleasesThePlayersItReplaces() throws Exception {
+		LessonsTest.assertEachPageReleasesThePlayersItReplaces(trainer, 6, "com.solvodor.fragment.VideoPHTFragment");
+	}
+
+	@Test
 	public void drawerLogoutClearsTheAccount() {
 		LessonsTest.logOutInTheDrawer(trainer, 6);
 
