@@ -992,7 +992,7 @@ public class BaseballHittingConditioning extends Activity implements SurfaceHold
 
 						for(int i=0;i<file.length;i++)
 						{
-							if(file[i].getName().contains(""+params[0].substring(40, params[0].length())))
+							if(file[i].getName().equals(params[0].substring(40, params[0].length())))
 							{
 								exist = true;
 								Log.e("", "File exist in storage...........");
@@ -1060,7 +1060,7 @@ public class BaseballHittingConditioning extends Activity implements SurfaceHold
 			URL url = new URL(paramsURL);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.connect();
 
 			ExerciseRoot = new File(Environment.getExternalStorageDirectory(), "Baseball/Exercise/");
@@ -1105,6 +1105,8 @@ public class BaseballHittingConditioning extends Activity implements SurfaceHold
 				});
 			}
 			fileOutput.close();
+			inputStream.close();
+			urlConnection.disconnect();
 			runOnUiThread(new Runnable() 
 			{
 				public void run() 
@@ -1112,6 +1114,7 @@ public class BaseballHittingConditioning extends Activity implements SurfaceHold
 
 				}
 			});
+			return file.getPath();
 		} 
 		catch (MalformedURLException e) 
 		{		e.printStackTrace();
@@ -1125,7 +1128,12 @@ public class BaseballHittingConditioning extends Activity implements SurfaceHold
 
 		}
 
-		return file.getPath();
+		// A failed download leaves no file that a later run would take for the whole video.
+		if(file != null)
+		{
+			file.delete();
+		}
+		return null;
 	}
 
 	@Override

@@ -224,9 +224,8 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 				String vidid = myList.get(i).getExData().get(j)
 						.getEx_id();
 
-				// Both tests are substring matches, so an id of "1" also matches "12", and every
-				// match starts its own VideoLoader. A null argument becomes the text "null".
-				if (vidtitle.contains("" + videotitle) && vidid.contains(""+videoid)) {
+				// Title and id must both match, so one exercise starts one VideoLoader.
+				if (vidtitle.equals(videotitle) && vidid.equals(videoid)) {
 					System.out.println(" url ++++++++++  "+ myList.get(i).getExData().get(j).getVideos()
 							.get(0).getVideo_url());
 					 new VideoLoader().execute(BaseballConstants.BaseballVideoUrl +myList.get(i).getExData().get(j).getVideos()
@@ -248,6 +247,7 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 		getActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
+		releaseMediaPlayers();
 		mMediaPlayer = new MediaPlayer();
 
 		try {
@@ -439,9 +439,8 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 						for (int i = 0; i < file.length; i++) {
 
 							// The offset 40 is the length of BaseballConstants.BaseballVideoUrl,
-							// so this compares file names only. Any cached file whose name
-							// contains the name counts as present.
-							if (file[i].getName().contains("" + props[0].substring(40, props[0].length()))) {
+							// so this compares file names only.
+							if (file[i].getName().equals(props[0].substring(40, props[0].length()))) {
 								exist = true;
 								Log.e("", "File exist in storage...........");
 								break;
@@ -489,7 +488,7 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 							String vidid = myList.get(i).getExData().get(j)
 									.getEx_id();
 
-							if (vidtitle.contains("" + videotitle) && vidid.contains(""+videoid)) {
+							if (vidtitle.equals(videotitle) && vidid.equals(videoid)) {
 								
 								txt_topic.setText(myList.get(i).getExData().get(j).getExercise_title());
 								txt_lesson.setText("EXERCISE "+ (Integer.parseInt(myList.get(i).getExData().get(j).getExercise_id())+1));
@@ -529,14 +528,14 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 				}
 
 			} catch (Exception e) {
-
+				Toast.makeText(getActivity(), "Sorry, No Video Data Available.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	/**
-	 * Streams url_path into ExerciseRoot/videoName and returns the local path. videoName must
-	 * already be set, as doInBackground does.
+	 * Streams url_path into ExerciseRoot/videoName and returns the local path, or null when the
+	 * download fails. videoName must already be set, as doInBackground does.
 	 */
 	String downloadFile(String url_path) {
 		File mfile = null;
@@ -545,7 +544,7 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 
 			// connect
 			urlConnection.connect();
@@ -604,6 +603,8 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 			}
 
 			fileOutput.close();
+			inputStream.close();
+			urlConnection.disconnect();
 
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
@@ -611,6 +612,7 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 				}
 
 			});
+			return mfile.getPath();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -621,6 +623,10 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 		} catch (final Exception e) {
 
 		}
-		return mfile.getPath();
+		// A failed download leaves no file that a later run would take for the whole video.
+		if (mfile != null) {
+			mfile.delete();
+		}
+		return null;
 	}
 }

@@ -37,6 +37,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvodor.application.R;
 import com.solvodor.application.VideoControllerView;
@@ -163,11 +164,10 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 					ll_dynamic_holder.addView(ex_txt_step, layoutParams);
 				}
 
+				String url = BaseballVideoUrl + myList.get(prgid).getExData().get(0).getVideos().get(0).getVideo_url();
+
+				new VideoLoader().execute(url);
 			}
-
-			String url = BaseballVideoUrl + myList.get(prgid).getExData().get(0).getVideos().get(0).getVideo_url();
-
-			new VideoLoader().execute(url);
 
 		}
 		// Cleared after the first build, so later surfaceCreated and onPostExecute calls take the
@@ -211,9 +211,8 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 					if (file != null) {
 						for (int i = 0; i < file.length; i++) {
 
-							// This is a containment match, so any file whose name includes
-							// videoName counts as cached.
-							if (file[i].getName().contains("" + params[0].substring(40, params[0].length()))) {
+							// Only a file of exactly that name counts as cached.
+							if (file[i].getName().equals(params[0].substring(40, params[0].length()))) {
 								exist = true;
 								break;
 							} else {
@@ -325,7 +324,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 				}
 
 			} catch (Exception e) {
-
+				Toast.makeText(getActivity(), "Sorry, No Video Data Available.", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -569,6 +568,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 
 		System.out.println("" + url);
 		getActivity().setRequestedOrientation(-1);
+		releaseMediaPlayers();
 		mMediaPlayer = new MediaPlayer();
 
 		try {
@@ -731,7 +731,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 
 	/**
 	 * Downloads the whole video into ExerciseRoot under videoName before playback starts, and
-	 * returns that file's path.
+	 * returns that file's path, or null when the download fails.
 	 */
 	String downloadFile(String paramsURL) {
 		File file = null;
@@ -739,7 +739,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 			URL url = new URL(paramsURL);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.connect();
 
 			ExerciseRoot = new File(Environment.getExternalStorageDirectory(), "Baseball/Exercise/");
@@ -749,12 +749,13 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 
 			// videoName is the static set in doInBackground just before this call, so downloadFile
 			// depends on that ordering.
-			file = new File(ExerciseRoot.getPath() + File.separator + videoName);
+			File target = new File(ExerciseRoot.getPath() + File.separator + videoName);
 			// Canonical paths are compared, so ".." segments or links in videoName cannot make the
 			// file land outside ExerciseRoot. In that case the download is refused.
-			if (!isInsideFolder(ExerciseRoot, file)) {
+			if (!isInsideFolder(ExerciseRoot, target)) {
 				throw new IOException("Video file name leaves the exercise folder: " + videoName);
 			}
+			file = target;
 
 			FileOutputStream fileOutput = new FileOutputStream(file);
 			final InputStream inputStream = urlConnection.getInputStream();
@@ -789,6 +790,8 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 				});
 			}
 			fileOutput.close();
+			inputStream.close();
+			urlConnection.disconnect();
 
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
@@ -796,6 +799,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 				}
 
 			});
+			return file.getPath();
 
 		} catch (final MalformedURLException e) {
 			e.printStackTrace();
@@ -804,7 +808,11 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 		} catch (final Exception e) {
 
 		}
-		return file.getPath();
+		// A failed download leaves no file that a later run would take for the whole video.
+		if (file != null) {
+			file.delete();
+		}
+		return null;
 	}
 
 	int totalSize = 0;

@@ -67,6 +67,8 @@ final class AppHost {
 		bindPlay(new UnpaidPlayService());
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "package file at " + offset);
+		// as on a device, the player takes no null path
+		ShadowMediaPlayer.addException(DataSource.toDataSource((String) null), new NullPointerException("uriString"));
 		return BackEnd.start();
 	}
 

@@ -9,6 +9,7 @@ import static com.solvodor.application.AppHost.texts;
 import static com.solvodor.application.LessonsTest.page;
 import static com.solvodor.application.LessonsTest.swipe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.solvodor.bean.ExerciseBean;
+import com.solvodor.constants.BaseballConstants;
 import com.solvodor.fragment.ExerciseFragment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -200,6 +204,46 @@ public class HittingTest {
 		openExercises().finish();
 		viewExercises();
 		assertEquals(1, backEnd.requests().stream().filter(r -> r.path.endsWith("ex_21_band_hip_turns.mp4")).count());
+	}
+
+	@Test
+	public void onlyAFileOfTheVideosOwnNameCountsAsCached() throws Exception {
+		File other = exerciseFile("copy of ex_21_band_hip_turns.mp4");
+		other.getParentFile().mkdirs();
+		other.createNewFile();
+		openExercises();
+		assertEquals(1, backEnd.requests().stream().filter(r -> r.path.endsWith("ex_21_band_hip_turns.mp4")).count());
+	}
+
+	@Test
+	public void aFailedExerciseDownloadIsToldAndLeavesNoFile() throws Exception {
+		String served = BaseballConstants.BaseballVideoUrl;
+		for (String failing : new String[] { served.replace(".example/", ".invalid/"), served.replace("sv/", "sx/") }) {
+			BaseballConstants.BaseballVideoUrl = failing;
+			ShadowToast.reset();
+			openHitting();
+			hitting.findViewById(R.id.img_12_14).performClick();
+			hitting.findViewById(R.id.btn_buy_app).performClick();
+			await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
+			next(hitting);
+			await(() -> "Sorry, No Video Data Available.".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(exerciseFile("ex_21_band_hip_turns.mp4").exists());
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aFirstExerciseWithNoVideoShowsItsPageWithoutOne() throws Exception {
+		openHitting();
+		hitting.findViewById(R.id.img_12_14).performClick();
+		hitting.findViewById(R.id.btn_buy_app).performClick();
+		await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(hitting).getNextStartedActivity();
+		ArrayList<ExerciseBean> packs = (ArrayList<ExerciseBean>) intent.getSerializableExtra("ExerciseList");
+		packs.get(intent.getIntExtra("Package", 0) - 1).getExData().get(0).getVideos().clear();
+		FragmentActivity exercises = (FragmentActivity) AppHost.controller(intent.putExtra("ExerciseList", packs)).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("EXERCISE 1", "Band Hip Turns"), texts(page(exercises, 0)));
 	}
 
 	@Test

@@ -30,11 +30,7 @@ public class ExerciseDownloadTest {
 		assertFalse(escaped.exists());
 
 		ExerciseFragment.videoName = name;
-		try {
-			new ExerciseFragment().downloadFile(url);
-		} catch (NullPointerException refusedWithNoFile) {
-			// the refusal leaves no file to return; the loader's catch takes it
-		}
+		new ExerciseFragment().downloadFile(url);
 		assertFalse(escaped.exists());
 	}
 }
