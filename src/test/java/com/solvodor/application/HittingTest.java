@@ -208,11 +208,13 @@ public class HittingTest {
 
 	@Test
 	public void onlyAFileOfTheVideosOwnNameCountsAsCached() throws Exception {
-		File other = exerciseFile("copy of ex_21_band_hip_turns.mp4");
-		other.getParentFile().mkdirs();
-		other.createNewFile();
-		openExercises();
+		exerciseFile("").mkdirs();
+		exerciseFile("copy of ex_21_band_hip_turns.mp4").createNewFile();
+		exerciseFile("copy of ex_22_lunge_and_rotate.mp4").createNewFile();
+		FragmentActivity exercises = openExercises();
 		assertEquals(1, backEnd.requests().stream().filter(r -> r.path.endsWith("ex_21_band_hip_turns.mp4")).count());
+		lungeAndRotatePage(exercises);
+		await(() -> exerciseFile("ex_22_lunge_and_rotate.mp4").exists());
 	}
 
 	@Test
@@ -225,9 +227,14 @@ public class HittingTest {
 			hitting.findViewById(R.id.img_12_14).performClick();
 			hitting.findViewById(R.id.btn_buy_app).performClick();
 			await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
-			next(hitting);
+			FragmentActivity exercises = (FragmentActivity) next(hitting);
 			await(() -> "Sorry, No Video Data Available.".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(exerciseFile("ex_21_band_hip_turns.mp4").exists());
+
+			ShadowToast.reset();
+			lungeAndRotatePage(exercises);
+			await(() -> "Sorry, No Video Data Available.".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(exerciseFile("ex_22_lunge_and_rotate.mp4").exists());
 		}
 	}
 
@@ -246,9 +253,8 @@ public class HittingTest {
 		assertEquals(Arrays.asList("EXERCISE 1", "Band Hip Turns"), texts(page(exercises, 0)));
 	}
 
-	@Test
-	public void exercisePageByTitleAndIdShowsThatExercise() throws Exception {
-		FragmentActivity exercises = openExercises();
+	/** The page for the exercise "Lunge and Rotate" (id 22), added to the exercise screen, its surface up. */
+	private static ExerciseFragment lungeAndRotatePage(FragmentActivity exercises) {
 		ExerciseFragment chosen = new ExerciseFragment();
 		Bundle arguments = new Bundle();
 		arguments.putString("title", "Lunge and Rotate");
@@ -256,6 +262,12 @@ public class HittingTest {
 		chosen.setArguments(arguments);
 		exercises.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chosen).commitNow();
 		createSurfaces(chosen.getView());
+		return chosen;
+	}
+
+	@Test
+	public void exercisePageByTitleAndIdShowsThatExercise() throws Exception {
+		ExerciseFragment chosen = lungeAndRotatePage(openExercises());
 		await(() -> exerciseFile("ex_22_lunge_and_rotate.mp4").exists()
 				&& texts(chosen.getView()).contains("Lunge and Rotate"));
 
