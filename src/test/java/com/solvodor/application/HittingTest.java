@@ -220,10 +220,10 @@ public class HittingTest {
 	@Test
 	public void aFailedExerciseDownloadIsToldAndLeavesNoFile() throws Exception {
 		String served = BaseballConstants.BaseballVideoUrl;
+		openHitting();
 		for (String failing : new String[] { served.replace(".example/", ".invalid/"), served.replace("sv/", "sx/") }) {
 			BaseballConstants.BaseballVideoUrl = failing;
 			ShadowToast.reset();
-			openHitting();
 			hitting.findViewById(R.id.img_12_14).performClick();
 			hitting.findViewById(R.id.btn_buy_app).performClick();
 			await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
