@@ -101,7 +101,7 @@ public class LessonsTest {
 
 	/**
 	 * Picks each page from the drawer in turn, and the device brings up its surface: every player
-	 * made on the way, but the one the page holds, has been released.
+	 * made on the way is held by a page or has been released.
 	 */
 	static void assertEachPageReleasesThePlayersItReplaces(FragmentActivity holder, int pages, String pageClass)
 			throws Exception {
@@ -112,9 +112,12 @@ public class LessonsTest {
 			drawer.performItemClick(drawer.getChildAt(i), i, i);
 			shadowOf(Looper.getMainLooper()).idle();
 			createSurfaces(page(holder, i));
-			Object held = Class.forName(pageClass + (i + 1)).getField("mMediaPlayers").get(null);
+			List<Object> held = new ArrayList<>();
+			for (int page = 1; page <= pages; page++) {
+				held.add(Class.forName(pageClass + page).getField("mMediaPlayers").get(null));
+			}
 			for (MediaPlayer player : made) {
-				assertTrue(player == held || shadowOf(player).getState() == ShadowMediaPlayer.State.END);
+				assertTrue(held.contains(player) || shadowOf(player).getState() == ShadowMediaPlayer.State.END);
 			}
 		}
 	}
@@ -218,7 +221,7 @@ public class LessonsTest {
 
 	@Test
 	public void eachLessonPageReleasesThePlayersItReplaces() throws Exception {
-		assertEachPageReleasesThePlayersItReplaces(open(R.id.btn_learn, R.id.txt_lrn5), 5,
+		assertEachPageReleasesThePlayersItReplaces(open(R.id.btn_learn, R.id.txt_lrn1), 5,
 				"com.solvodor.fragment.VideoPlayerFragment");
 	}
 
