@@ -561,9 +561,8 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 			File target = new File(ExerciseRoot.getPath() + File.separator
 					+ videoName);
 			// Rejects a videoName that resolves outside ExerciseRoot, such as one with "../"
-			// segments. The trailing separator also rules out ExerciseRoot itself.
-			if (!target.getCanonicalPath().startsWith(
-					ExerciseRoot.getCanonicalPath() + File.separator)) {
+			// segments, as the pack's pages do.
+			if (!TestFragment.isInsideFolder(ExerciseRoot, target)) {
 				throw new IOException("Invalid video name: " + videoName);
 			}
 			mfile = target;

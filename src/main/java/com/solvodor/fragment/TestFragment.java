@@ -823,7 +823,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 	 * /sdcard/Baseball/Exercise, the name "../x.mp4" resolves to /sdcard/Baseball/x.mp4 and is
 	 * rejected.
 	 */
-	private static boolean isInsideFolder(File folder, File candidate) throws IOException {
+	static boolean isInsideFolder(File folder, File candidate) throws IOException {
 		String folderPath = folder.getCanonicalPath();
 		String candidatePath = candidate.getCanonicalPath();
 		// The appended separator keeps a sibling such as /sdcard/Baseball/Exercise2, and the

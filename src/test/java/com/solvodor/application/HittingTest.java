@@ -93,11 +93,16 @@ public class HittingTest {
 		return viewExercises();
 	}
 
-	/** Age 12-14 (program 2, bought) then View Exercises; returns the exercise screen, laid out. */
-	private FragmentActivity viewExercises() throws Exception {
+	/** Age 12-14 (program 2, bought) then View Exercises, until the hitting screen starts the exercises. */
+	private void askForExercises() throws Exception {
 		hitting.findViewById(R.id.img_12_14).performClick();
 		hitting.findViewById(R.id.btn_buy_app).performClick();
 		await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
+	}
+
+	/** Asks for the exercises; returns the exercise screen, laid out. */
+	private FragmentActivity viewExercises() throws Exception {
+		askForExercises();
 		FragmentActivity exercises = (FragmentActivity) next(hitting);
 		shadowOf(Looper.getMainLooper()).idle();
 		await(() -> exerciseFile("ex_21_band_hip_turns.mp4").exists() && texts(page(exercises, 0)).size() > 2);
@@ -224,9 +229,7 @@ public class HittingTest {
 		for (String failing : new String[] { served.replace(".example/", ".invalid/"), served.replace("sv/", "sx/") }) {
 			BaseballConstants.BaseballVideoUrl = failing;
 			ShadowToast.reset();
-			hitting.findViewById(R.id.img_12_14).performClick();
-			hitting.findViewById(R.id.btn_buy_app).performClick();
-			await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
+			askForExercises();
 			FragmentActivity exercises = (FragmentActivity) next(hitting);
 			await(() -> "Sorry, No Video Data Available.".equals(ShadowToast.getTextOfLatestToast()));
 			assertFalse(exerciseFile("ex_21_band_hip_turns.mp4").exists());
@@ -242,9 +245,7 @@ public class HittingTest {
 	@SuppressWarnings("unchecked")
 	public void aFirstExerciseWithNoVideoShowsItsPageWithoutOne() throws Exception {
 		openHitting();
-		hitting.findViewById(R.id.img_12_14).performClick();
-		hitting.findViewById(R.id.btn_buy_app).performClick();
-		await(() -> shadowOf(hitting).peekNextStartedActivity() != null);
+		askForExercises();
 		Intent intent = shadowOf(hitting).getNextStartedActivity();
 		ArrayList<ExerciseBean> packs = (ArrayList<ExerciseBean>) intent.getSerializableExtra("ExerciseList");
 		packs.get(intent.getIntExtra("Package", 0) - 1).getExData().get(0).getVideos().clear();

@@ -13,8 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -38,9 +38,9 @@ import com.solvodor.fragment.VideoPlayerFragment3;
 import com.solvodor.fragment.VideoPlayerFragment4;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,12 +68,18 @@ public class LessonsTest {
 
 	/** Taps a menu button, then the lesson in its panel; returns the lesson screen, its pages laid out. */
 	private FragmentActivity open(int menuButton, int lesson) throws Exception {
+		FragmentActivity holder = openBeforeSurfaces(menuButton, lesson);
+		createSurfaces(holder.getWindow().getDecorView());
+		return holder;
+	}
+
+	/** As open, but the device has not yet brought up the pages' surfaces. */
+	private FragmentActivity openBeforeSurfaces(int menuButton, int lesson) throws Exception {
 		menu.findViewById(menuButton).performClick();
 		menu.findViewById(lesson).performClick();
 		await(() -> shadowOf(menu).peekNextStartedActivity() != null);
 		FragmentActivity holder = (FragmentActivity) next(menu);
 		shadowOf(Looper.getMainLooper()).idle();
-		createSurfaces(holder.getWindow().getDecorView());
 		return holder;
 	}
 
@@ -243,11 +249,7 @@ public class LessonsTest {
 		String[] clips = { "baseball_hitting_hip_turn.mp4", "baseball_hitting_knob_to_ball.mp4" };
 		for (int i = 0; i < lessons.length; i++) {
 			shadowOf(network).setActiveNetworkInfo(online);
-			menu.findViewById(R.id.btn_learn).performClick();
-			menu.findViewById(lessons[i]).performClick();
-			await(() -> shadowOf(menu).peekNextStartedActivity() != null);
-			FragmentActivity holder = (FragmentActivity) next(menu);
-			shadowOf(Looper.getMainLooper()).idle();
+			FragmentActivity holder = openBeforeSurfaces(R.id.btn_learn, lessons[i]);
 			shadowOf(network).setActiveNetworkInfo(null);
 			createSurfaces(holder.getWindow().getDecorView());
 			Object player = Class.forName("com.solvodor.fragment.VideoPlayerFragment" + (2 * i + 2))
