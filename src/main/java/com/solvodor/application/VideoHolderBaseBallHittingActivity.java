@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.solvodor.adapter.NavDrawerListAdapter;
 import com.solvodor.bean.ExerciseBean;
-import com.solvodor.bean.ExerciseData;
 import com.solvodor.bean.NavDrawerItem;
 import com.solvodor.connection.ConnectionCheck;
 import com.solvodor.constants.CommonCondition;
@@ -105,8 +104,8 @@ public class VideoHolderBaseBallHittingActivity extends FragmentActivity impleme
 		// i and h always advance together, so they stay equal.
 		for (int i = 0,h=0; h < alExcerciseList.get(packgid-1).getExData().size(); h++,i++)
 		{
-			navMenuTitles_CombineList[i] = ((ExerciseData) alExcerciseList.get(packgid-1).getExData().get(h)).getExercise_title();
-			navMenuTitles_CombineList_Id[i] = ((ExerciseData) alExcerciseList.get(packgid-1).getExData().get(h)).getEx_id();
+			navMenuTitles_CombineList[i] = alExcerciseList.get(packgid-1).getExData().get(h).getExercise_title();
+			navMenuTitles_CombineList_Id[i] = alExcerciseList.get(packgid-1).getExData().get(h).getEx_id();
 		}
 
 		navMenuTitles  = new String[navMenuTitles_CombineList.length];

@@ -592,7 +592,7 @@ public class ExerciseFragment extends Fragment implements SurfaceHolder.Callback
 						// Percent of bytes received, e.g. 512000 of 1024000 gives 50.0. With an
 						// unknown length, getContentLength returns -1 and the value goes negative;
 						// it is only logged.
-						per = (float) ((downloadedSize) / (float) totalSize) * 100;
+						per = (float) downloadedSize / totalSize * 100;
 
 						Log.e("", "" + per);
 

@@ -12,6 +12,7 @@ import static com.solvodor.constants.BaseballConstants.BaseballVideoUrl;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
@@ -190,8 +191,8 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 			super.onPreExecute();
 			System.out.println("L O A D E R");
 			// Locks the current orientation while the video loads. IntializeMediaPlayer unlocks it
-			// again with -1.
-			getActivity().setRequestedOrientation(14);
+			// again.
+			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 			pDialog = new ProgressDialog(getActivity());
 			pDialog.setMessage("Streaming.....");
 			pDialog.setCancelable(false);
@@ -567,7 +568,7 @@ public final class TestFragment extends Fragment implements SurfaceHolder.Callba
 	public void IntializeMediaPlayer(SurfaceHolder mSurfaceHolder, String url) {
 
 		System.out.println("" + url);
-		getActivity().setRequestedOrientation(-1);
+		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		releaseMediaPlayers();
 		mMediaPlayer = new MediaPlayer();
 

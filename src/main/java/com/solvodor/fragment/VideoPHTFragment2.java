@@ -378,21 +378,21 @@ public class VideoPHTFragment2 extends Fragment implements
 	@Override
 	public long getCurrentPosition() {
 		try{
-			return (long)mMediaPlayers.getCurrentPosition();
+			return mMediaPlayers.getCurrentPosition();
 		} catch (NullPointerException e) {  return -1; }
 	}
 
 	@Override
 	public long getDuration() {
 		try{
-			return (long)mMediaPlayers.getDuration();
+			return mMediaPlayers.getDuration();
 		} catch (NullPointerException e) { return -1; }
 	}
 
 	@Override
 	public boolean isPlaying() {
 		try{
-			return (boolean)mMediaPlayers.isPlaying();
+			return mMediaPlayers.isPlaying();
 		} catch (NullPointerException e) { return false; }
 	}
 

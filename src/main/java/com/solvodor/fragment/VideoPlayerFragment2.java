@@ -30,7 +30,6 @@ import com.solvodor.application.BaseballMenuActivity;
 import com.solvodor.application.R;
 import com.solvodor.application.VideoControllerView;
 import com.solvodor.application.VideoHolderActivity;
-import com.solvodor.bean.StepBean;
 import com.solvodor.bean.VideoCatBean;
 import com.solvodor.connection.ConnectionCheck;
 import com.solvodor.constants.CommonCondition;
@@ -179,11 +178,11 @@ public class VideoPlayerFragment2 extends Fragment implements
 					// affects every row. The 2 is a top margin in pixels.
 					layoutParams.setMargins(0, 2, 0, 0);
 
-					txt_dynamic_steps.setText(((StepBean) myVideoList
+					txt_dynamic_steps.setText((myVideoList
 							.get(VideoHolderActivity.jump - 1).getStepsBean()
 							.get(i)).getStep_id()
 							+ ". "
-							+ ((StepBean) myVideoList
+							+ (myVideoList
 									.get(VideoHolderActivity.jump - 1).getStepsBean()
 									.get(i)).getStep_name());
 					ll_dynamic_holder.addView(txt_dynamic_steps, layoutParams);
@@ -220,11 +219,11 @@ public class VideoPlayerFragment2 extends Fragment implements
 
 						layoutParams.setMargins(0, 2, 0, 0);
 
-						txt_dynamic_steps.setText(((StepBean) myVideoList
+						txt_dynamic_steps.setText((myVideoList
 								.get(VideoHolderActivity.learnId).getStepsBean()
 								.get(i)).getStep_id()
 								+ ". "
-								+ ((StepBean) myVideoList
+								+ (myVideoList
 										.get(VideoHolderActivity.learnId)
 										.getStepsBean().get(i)).getStep_name());
 						ll_dynamic_holder.addView(txt_dynamic_steps,
@@ -286,11 +285,11 @@ public class VideoPlayerFragment2 extends Fragment implements
 
 								layoutParams.setMargins(0, 2, 0, 0);
 
-								txt_dynamic_steps.setText(((StepBean) myVideoList.get(
+								txt_dynamic_steps.setText((myVideoList.get(
 										VideoHolderActivity.pageno).getStepsBean()
 										.get(i)).getStep_id()
 										+ ". "
-										+ ((StepBean) myVideoList.get(VideoHolderActivity.pageno)
+										+ (myVideoList.get(VideoHolderActivity.pageno)
 												.getStepsBean().get(i)).getStep_name());
 								ll_dynamic_holder.addView(txt_dynamic_steps,
 										layoutParams);
@@ -337,11 +336,11 @@ public class VideoPlayerFragment2 extends Fragment implements
 									.parseColor("#ffffff"));
 
 							layoutParams.setMargins(0, 2, 0, 0);
-							txt_dynamic_steps.setText(((StepBean) myVideoList
+							txt_dynamic_steps.setText((myVideoList
 									.get(VideoHolderActivity.jump - 1).getStepsBean()
 									.get(i)).getStep_id()
 									+ ". "
-									+ ((StepBean) myVideoList
+									+ (myVideoList
 											.get(VideoHolderActivity.jump - 1)
 											.getStepsBean().get(i)).getStep_name());
 							ll_dynamic_holder.addView(txt_dynamic_steps,
@@ -480,11 +479,11 @@ public class VideoPlayerFragment2 extends Fragment implements
 					txt_dynamic_steps.setTextColor(Color.parseColor("#ffffff"));
 
 					layoutParams.setMargins(0, 2, 0, 0);
-					txt_dynamic_steps.setText(((StepBean) myVideoList
+					txt_dynamic_steps.setText((myVideoList
 							.get(VideoHolderActivity.jump - 1).getStepsBean().get(i))
 							.getStep_id()
 							+ ". "
-							+ ((StepBean) myVideoList
+							+ (myVideoList
 									.get(VideoHolderActivity.jump - 1).getStepsBean()
 									.get(i)).getStep_name());
 					ll_dynamic_holder.addView(txt_dynamic_steps, layoutParams);

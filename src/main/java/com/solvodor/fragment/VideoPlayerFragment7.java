@@ -22,7 +22,7 @@ public class VideoPlayerFragment7 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		System.out.println("seven");
-		View viewMain = (View) inflater.inflate(R.layout.blank_fragment,null);
+		View viewMain = inflater.inflate(R.layout.blank_fragment,null);
 		// Page counters are reset before finishing, so a new player activity starts at page 0.
 		VideoHolderActivity.newpageno=0;
 		VideoHolderActivity.pageno=0;
