@@ -754,7 +754,7 @@ public class BaseballHittingConditioning extends Activity implements SurfaceHold
 
 			String ExHittingUrl = BaseballConstants.BaseballBaseUrl + BaseballConstants.Hitting_Category;
 
-			jsonStr = mServiceHandler.makeServiceCall(ExHittingUrl,2, mapParams);
+			jsonStr = mServiceHandler.makeServiceCall(ExHittingUrl,ServiceHandler.POST, mapParams);
 
 			if(al_exbean_data.size() != 0)
 			{
@@ -1098,7 +1098,7 @@ public class BaseballHittingConditioning extends Activity implements SurfaceHold
 					public void run() 
 					{
 
-						per=(float)((float)downloadedSize/(float)totalSize)*100;
+						per=(float)downloadedSize/totalSize*100;
 						Log.e("", "" + per);
 
 					}
