@@ -163,7 +163,7 @@ public class BaseballLoginActivity extends Activity implements OnClickListener{
 				String ForgotURL= BaseballConstants.BaseballBaseUrl + BaseballConstants.Forgot_Password;
 				
 				jsonStr = mServiceHandler.makeServiceCall(ForgotURL,
-						2, mapParams);
+						ServiceHandler.POST, mapParams);
 				JSONObject jObj = new JSONObject(jsonStr);
 				
 				message1 = jObj.getString("message");
@@ -229,7 +229,7 @@ public class BaseballLoginActivity extends Activity implements OnClickListener{
 				String LoginURL= BaseballConstants.BaseballBaseUrl + BaseballConstants.Login;
 				
 				jsonStr = mServiceHandler.makeServiceCall(LoginURL,
-						2, mapParams);
+						ServiceHandler.POST, mapParams);
 				
 					
 					Log.e("Response", "Login----"+jsonStr);

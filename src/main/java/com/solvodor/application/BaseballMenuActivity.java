@@ -670,7 +670,7 @@ public class BaseballMenuActivity extends Activity implements View.OnClickListen
 			
 		        String VideoURL = BaseballConstants.BaseballBaseUrl+BaseballConstants.Video_Category;
 		        /*  Calling Services Handler and getJsonData  */
-				jsonStr = mServiceHandler.makeServiceCall(VideoURL, 2,mapParams);  
+				jsonStr = mServiceHandler.makeServiceCall(VideoURL, ServiceHandler.POST,mapParams);  
 				
 				// The same list object is reused on every run, so it is emptied before parsing. If
 				// parsing throws partway, it keeps only the entries added before the failure.

@@ -160,8 +160,7 @@ public class BaseballRegisterActivity extends Activity implements View.OnClickLi
 			mapParams.add(new BasicNameValuePair("category_id", params[4]));
 
 			String RegisterURL = BaseballConstants.BaseballBaseUrl + BaseballConstants.Register;
-			// 2 = POST request
-			jsonStr = mServiceHandler.makeServiceCall(RegisterURL, 2, mapParams);
+			jsonStr = mServiceHandler.makeServiceCall(RegisterURL, ServiceHandler.POST, mapParams);
 			// A refusal carries only a message, and no answer leaves this one.
 			MSG = "Could not register at the moment.";
 			try {

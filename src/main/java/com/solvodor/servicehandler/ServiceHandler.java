@@ -11,12 +11,12 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * Calls the web service. Method 2 POSTs the pairs as a form; any other method is a GET of the URL.
+ * Calls the web service. POST sends the pairs as a form; any other method is a GET of the URL.
  * The answer's body is returned, or null when the call fails.
  */
 public class ServiceHandler {
 
-	private final static int POST = 2;
+	public final static int POST = 2;
 
 	public String makeServiceCall(String url, int method, List<NameValuePair> params) {
 		HttpURLConnection connection = null;

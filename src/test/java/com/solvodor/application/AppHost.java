@@ -114,12 +114,12 @@ final class AppHost {
 		form.add(new BasicNameValuePair("user_pass", password));
 		form.add(new BasicNameValuePair("age", "13"));
 		form.add(new BasicNameValuePair("category_id", category));
-		String id = new JSONObject(new ServiceHandler().makeServiceCall(url + "register.php", 2, form)).getString("userid");
+		String id = new JSONObject(new ServiceHandler().makeServiceCall(url + "register.php", ServiceHandler.POST, form)).getString("userid");
 		for (String program : programs) {
 			form.clear();
 			form.add(new BasicNameValuePair("user_id", id));
 			form.add(new BasicNameValuePair("program_id", program));
-			new ServiceHandler().makeServiceCall(url + "update_userstatus.php", 2, form);
+			new ServiceHandler().makeServiceCall(url + "update_userstatus.php", ServiceHandler.POST, form);
 		}
 		return id;
 	}

@@ -23,12 +23,12 @@ public class ServiceHandlerTest {
 		BackEnd backEnd = BackEnd.start();
 		List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("user_email", "o'neil+1@team.example"),
 				new BasicNameValuePair("user_pass", "p&ss=w rd"));
-		String body = new ServiceHandler().makeServiceCall("http://videos.stream.example/baseballs/login.php", 2, form);
+		String body = new ServiceHandler().makeServiceCall("http://videos.stream.example/baseballs/login.php", ServiceHandler.POST, form);
 		assertEquals("{\"userid\":\"\",\"message\":\"not successfull\"}", body);
 		assertEquals("p&ss=w rd", backEnd.requests().get(0).params.get("user_pass"));
 		assertEquals("o'neil+1@team.example", backEnd.requests().get(0).params.get("user_email"));
 
-		assertNull(new ServiceHandler().makeServiceCall("http://videos.stream.example/baseballs/none.php", 2, form));
-		assertNull(new ServiceHandler().makeServiceCall("http://localhost:9/baseballs/login.php", 2, form));
+		assertNull(new ServiceHandler().makeServiceCall("http://videos.stream.example/baseballs/none.php", ServiceHandler.POST, form));
+		assertNull(new ServiceHandler().makeServiceCall("http://localhost:9/baseballs/login.php", ServiceHandler.POST, form));
 	}
 }
